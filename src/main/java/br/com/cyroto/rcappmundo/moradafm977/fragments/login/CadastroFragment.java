@@ -50,8 +50,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-@AndroidEntryPoint
-public class CadastroFragment extends BaseFragment {
+@AndroidEntryPoint(BaseFragment.class)
+public class CadastroFragment extends Hilt_CadastroFragment {
     private static String TAG = CadastroFragment.class.getName();
     @Inject
     Sessao session;
