@@ -1,6 +1,5 @@
 // Stand-in for the radio's stream, which can't be reached here: on 127.0.0.1 it serves an endless WAV
-// stream made in code (a 440 Hz tone, 8 kHz 16-bit mono): 10 s at once, then 100 ms every 50 ms, for at
-// most 10 minutes a listener.
+// stream made in code (a 440 Hz tone, 8 kHz 16-bit mono), for at most 10 minutes a listener.
 package stubs
 
 import com.sun.net.httpserver.HttpServer
@@ -29,13 +28,9 @@ class StreamStub(port: Int) {
                         .put("RIFF".toByteArray()).putInt(-1).put("WAVEfmt ".toByteArray()).putInt(16)
                         .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
                         .put("data".toByteArray()).putInt(-1).array())
-                    out.write(pcm(10_000))
+                    // As fast as the player reads: its buffer limit holds the pace.
                     val end = System.currentTimeMillis() + 600_000
-                    while (System.currentTimeMillis() < end) {
-                        out.write(pcm(100))
-                        out.flush()
-                        Thread.sleep(50)
-                    }
+                    while (System.currentTimeMillis() < end) out.write(pcm(100))
                 }
             } catch (e: IOException) {
                 // The player hung up.

@@ -59,16 +59,15 @@ abstract class Base {
 
     fun fill(a: Activity, vararg values: Pair<String, String>) = values.forEach { (name, value) -> edit(a, name).setText(value) }
 
-    fun salvar(a: Activity) {
-        a.find<View>(R.id.btn_salvar).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun salvar(a: Activity) = a.find<View>(R.id.btn_salvar).performClick()
 
     /** Waits for the modal with this message and taps its OK. */
     fun confirmModal(message: String) {
         idleUntil { (ShadowDialog.getLatestDialog() as AlertDialog?)?.run { isShowing && findViewById<TextView>(android.R.id.message)?.text == message } == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     /** Fills the form for a new listener, saves it, waits for the success modal and taps OK. */

@@ -19,8 +19,12 @@ public class ColorsUtils {
         changeTextViewColor(session, editText);
     }
 
+    /**
+     * A spinner that has not laid out its selected view yet gives null: nothing to colour then.
+     */
     public static void changeTextViewColor(Sessao session, TextView textView) {
-        textView.setTextColor(Color.parseColor(session.get("COR_TEXTO")));
+        if (textView != null)
+            textView.setTextColor(Color.parseColor(session.get("COR_TEXTO")));
     }
 
     public static void changeButtonColor(Sessao session, Button button) {
