@@ -101,6 +101,14 @@ class CadastroTest : Base() {
         assertEquals("Eduardo", stored("edu@mail.example").name)
         assertEquals("Rua B", stored("edu@mail.example").address!!.address)
         assertEquals("Eduardo Silva\nedu@mail.example\n+55(11) 9 1234-5678", a.find<TextView>(R.id.txt_perfil).text.toString())
+        // Leaving the form while it saves: the API and the session still get the edit.
+        a.find<View>(R.id.btn_editar).performClick()
+        idleUntil { a.supportFragmentManager.findFragmentByTag("FRAGMENT_CADASTRO")?.isResumed == true }
+        fill(a, "nome" to "Edu")
+        salvar(a)
+        a.supportFragmentManager.popBackStackImmediate()
+        idleUntil { Sessao(a).getMap("COGNITO_USER")!!["name"] == "Edu Silva" }
+        assertEquals("Edu", stored("edu@mail.example").name)
     }
 
     @Test

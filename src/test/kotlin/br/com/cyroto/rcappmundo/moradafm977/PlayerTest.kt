@@ -3,6 +3,7 @@ package br.com.cyroto.rcappmundo.moradafm977
 import android.app.Notification
 import android.app.NotificationManager
 import android.widget.Button
+import androidx.media3.common.Player
 import br.com.cyroto.rcappmundo.moradafm977.helpers.Sessao
 import br.com.cyroto.rcappmundo.moradafm977.player.PlayerService
 import br.com.cyroto.rcappmundo.moradafm977.player.PlayerStreaming
@@ -56,6 +57,8 @@ class PlayerTest : Base() {
         try {
             start()
             idleUntil { ShadowToast.getTextOfLatestToast() == "Erro de conexão. Verifique sua internet." }
+            // The retry waits.
+            assertEquals(Player.STATE_IDLE, PlayerStreaming.state)
         } finally {
             Stubs.stream = StreamStub(Stubs.port(R.string.url_streaming))
         }
@@ -67,5 +70,10 @@ class PlayerTest : Base() {
         assertEquals("Não foi possível reproduzir esse streaming. Log do erro: URL inválida", ShadowToast.getTextOfLatestToast())
         assertEquals(PlayerService::class.java.name, stoppedService())
         assertFalse(PlayerStreaming.isPlaying())
+        // Any other error stops the player, and play() prepares it again.
+        PlayerStreaming.prepareStreaming(app, Sessao(app).apply { set("URL_STREAMING", "file:///nada.wav") })
+        idleUntil { PlayerStreaming.state == Player.STATE_IDLE }
+        PlayerStreaming.play()
+        assertEquals(Player.STATE_BUFFERING, PlayerStreaming.state)
     }
 }

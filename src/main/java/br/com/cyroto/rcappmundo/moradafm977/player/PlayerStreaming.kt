@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import androidx.media3.common.MediaItem
@@ -78,7 +80,9 @@ object PlayerStreaming : Player.Listener {
         } else {
             player?.let {
                 // Jumping to the default position makes a live stream resume at the live edge
-                // instead of where it was paused.
+                // instead of where it was paused. After an error the player is idle and is prepared
+                // again; otherwise prepare() does nothing.
+                it.prepare()
                 it.seekToDefaultPosition()
                 it.play()
                 playService()
@@ -115,10 +119,12 @@ object PlayerStreaming : Player.Listener {
             PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT -> {
                 Toast.makeText(context, "Erro de conexão. Verifique sua internet.", Toast.LENGTH_LONG).show()
                 // After an error the player is idle, so it must be prepared again before playing.
-                // Only these three network errors retry; any other error leaves it stopped with no
-                // message.
-                player?.prepare()
-                player?.play()
+                // Only these three network errors retry, 5 s later; any other error leaves it
+                // stopped with no message until play() is called.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    player?.prepare()
+                    player?.play()
+                }, 5000)
 
             }
         }

@@ -323,12 +323,16 @@ public class CadastroFragment extends Hilt_CadastroFragment {
         SignUpHandler signUpCallback = new SignUpHandler() {
             @Override
             public void onSuccess(CognitoUser user, SignUpResult signUpResult) {
-                getParent().stopProgress();
+                // Once the user has left the screen the listener is still stored, with no UI.
+                if (isAdded())
+                    getParent().stopProgress();
                 fazCadastroListener(user.getUserId());
             }
 
             @Override
             public void onFailure(Exception exception) {
+                if (!isAdded())
+                    return;
                 getParent().stopProgress();
                 // This is an exact match, including the trailing space. Any other text falls
                 // through to the generic message.
@@ -363,6 +367,8 @@ public class CadastroFragment extends Hilt_CadastroFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isAdded())
+                            return;
                         getParent().stopProgress();
                         Log.e(TAG, "onErrorDoInBackground:", e);
                         Toast.makeText(context, getString(R.string.erro_servidor), Toast.LENGTH_LONG).show();
@@ -370,6 +376,12 @@ public class CadastroFragment extends Hilt_CadastroFragment {
 
                     @Override
                     public void onComplete() {
+                        // The server has the data, so the session is saved even when the user has
+                        // left the screen.
+                        if (!isAdded()) {
+                            saveUserLocal(listener);
+                            return;
+                        }
                         getParent().stopProgress();
                         Log.d(TAG, "onCompleteDoInBackground: ");
                         // The local session is updated only after the server accepts the data.
@@ -392,6 +404,8 @@ public class CadastroFragment extends Hilt_CadastroFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isAdded())
+                            return;
                         getParent().stopProgress();
                         Log.e(TAG, "onErrorDoInBackground:", e);
                         Toast.makeText(context, getString(R.string.erro_servidor), Toast.LENGTH_LONG).show();
@@ -399,6 +413,12 @@ public class CadastroFragment extends Hilt_CadastroFragment {
 
                     @Override
                     public void onComplete() {
+                        // The server has the data, so the session is saved even when the user has
+                        // left the screen.
+                        if (!isAdded()) {
+                            saveUserLocal(listener);
+                            return;
+                        }
                         getParent().stopProgress();
                         Log.d(TAG, "onCompleteDoInBackground: ");
                         saveUserLocal(listener);
@@ -460,9 +480,11 @@ public class CadastroFragment extends Hilt_CadastroFragment {
         editList[int_email].setText(listener.getEmail());
         editList[int_nome].setText(listener.getName());
         editList[int_sobrenome].setText(listener.getFamilyName());
-        // Drops the first three characters, which assumes a prefix like "+55". "+55(11) 9
-        // 1234-5678" becomes "(11) 9 1234-5678". A number shorter than three characters throws.
-        editList[int_telefone].setText(listener.getPhoneNumber().substring(3));
+        // The stored number is "+", the country code and the masked number, which starts with
+        // "(". "+55(11) 9 1234-5678" sets the picker to 55 and the field to "(11) 9 1234-5678".
+        String telefone = listener.getPhoneNumber();
+        codePicker.setCountryForPhoneCode(Integer.parseInt(telefone.substring(1, telefone.indexOf("("))));
+        editList[int_telefone].setText(telefone.substring(telefone.indexOf("(")));
         editList[int_nascimento].setText(listener.getBirthdate());
 
         editList[int_cep].setText(listener.getAddress().getCep());

@@ -50,6 +50,9 @@ public class PerfilFragment extends Hilt_PerfilFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listener -> {
+                    // Nothing is shown once the user has left the screen.
+                    if (!isAdded())
+                        return;
                     getParent().stopProgress();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("editar_cadastro", true);
@@ -58,6 +61,8 @@ public class PerfilFragment extends Hilt_PerfilFragment {
                     fragment.setArguments(bundle);
                     getParent().managerFragment(fragment, "FRAGMENT_CADASTRO");
                 }, e -> {
+                    if (!isAdded())
+                        return;
                     getParent().stopProgress();
                     Toast.makeText(getContext(), getString(R.string.erro_servidor), Toast.LENGTH_LONG).show();
                 });
