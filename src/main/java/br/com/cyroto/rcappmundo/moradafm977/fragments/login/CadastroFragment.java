@@ -140,9 +140,8 @@ public class CadastroFragment extends Hilt_CadastroFragment {
             // checked here. They are validated below, and only when registering.
             for (int i = 0; i < editList.length - 2; i++) {
                 TextInputEditText editText = editList[i];
-                // Despite its name, this returns true for the indices that must be non-empty. In
-                // practice these are email, nome, sobrenome and telefone (0–3).
-                if (isNotRequired(i)) {
+                // Only email, nome, sobrenome and telefone (0–3) must be non-empty.
+                if (isRequired(i)) {
                     if (Utils.isEmpty(editText)) {
                         layList[i].setError("Campo obrigatório");
                         boolList[i] = true; // Error
@@ -194,7 +193,7 @@ public class CadastroFragment extends Hilt_CadastroFragment {
     /**
      * Returns false for every optional field index. Every other index counts as required.
      */
-    private Boolean isNotRequired(int i) {
+    private Boolean isRequired(int i) {
         return i != int_complemento && i != int_nascimento && i != int_cep && i != int_endereco && i != int_numero && i != int_cidade && i != int_estado && i != int_bairro && i != int_profissao && i != int_cpf;
     }
 
