@@ -250,8 +250,8 @@ public class CadastroFragment extends Hilt_CadastroFragment {
     }
 
     private void changeColors() {
-        // The bound 15 assumes both arrays hold exactly 16 entries.
-        for (int i = 0; i <= 15; i++) {
+        // int_senha_confirma is the last index of both arrays.
+        for (int i = 0; i <= int_senha_confirma; i++) {
             ColorsUtils.changeTextInputColor(session, layList[i], editList[i]);
         }
 
@@ -315,7 +315,7 @@ public class CadastroFragment extends Hilt_CadastroFragment {
         String telephone = "+" + codePicker.getSelectedCountryCode() + editList[int_telefone].getText().toString().trim().replaceAll("\\D+", "");
 
         CognitoUserAttributes userAttributes = new CognitoUserAttributes();
-        userAttributes.addAttribute("email", String.valueOf(editList[0].getText()));
+        userAttributes.addAttribute("email", String.valueOf(editList[int_email].getText()));
         userAttributes.addAttribute("phone_number", telephone);
 
         CognitoUserPool userPool = new CognitoSettings(context).getUserPool();
