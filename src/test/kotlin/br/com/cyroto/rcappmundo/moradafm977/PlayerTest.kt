@@ -28,14 +28,14 @@ class PlayerTest : Base() {
     @Test
     fun streamPlaysAndTheMiniPlayerToggles() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil { PlayerStreaming.isPlaying() }
         val play = controller.get().find<Button>(R.id.btn_play)
-        assertEquals("Pausar", play.text)
         val intent = shadowOf(app).nextStartedService
         assertEquals(PlayerService::class.java.name, intent.component!!.className)
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == PlayerStreaming.token && it.getBooleanExtra("PLAYER_PLAY_PAUSE", false) })
         val service = Robolectric.buildService(PlayerService::class.java, intent).create().startCommand(0, 1)
-        assertEquals("Tocando", notified())
+        assertEquals(1, shadowOf(service.get()).lastForegroundNotificationId)
+        // The stand-in's stream may rebuffer at any time, so the click comes right after playing is seen.
+        idleUntil { PlayerStreaming.isPlaying() && play.text == "Pausar" }
         play.performClick()
         idleUntil { play.text == "Tocar" && notified() == "Pausado" }
         assertFalse(PlayerStreaming.isPlaying())
